@@ -1,0 +1,15 @@
+// Working replacement for Fabric API's client tick events; the game stand-in fires END_CLIENT_TICK.
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+
+public final class ClientTickEvents {
+    public static final Event<EndTick> END_CLIENT_TICK = new Event<>(listeners -> client -> {
+        for (EndTick listener : listeners) listener.onEndTick(client);
+    });
+
+    public interface EndTick {
+        void onEndTick(Minecraft client);
+    }
+}

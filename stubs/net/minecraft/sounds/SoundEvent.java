@@ -1,0 +1,10 @@
+// Stand-in for the game's sound event.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.Identifier;
+
+public record SoundEvent(Identifier location) {
+    public static SoundEvent of(String path) {
+        return new SoundEvent(Identifier.fromNamespaceAndPath("minecraft", path));
+    }
+}
