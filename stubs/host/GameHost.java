@@ -25,8 +25,8 @@ import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 
 public final class GameHost {
-    public static final int GUI_WIDTH = 320;
-    public static final int GUI_HEIGHT = 240;
+    private static final int GUI_WIDTH = 320;
+    private static final int GUI_HEIGHT = 240;
     private static boolean loaded;
 
     /**
@@ -52,7 +52,8 @@ public final class GameHost {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 if (name == null || !name.startsWith("net/minecraft/")) return null;
-                return HostMixinService.transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                String className = name.replace('/', '.');
+                return HostMixinService.transformer.transformClassBytes(className, className, bytes);
             }
         });
         JsonObject entrypoints = mod.getAsJsonObject("entrypoints");

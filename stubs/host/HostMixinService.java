@@ -31,7 +31,7 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 public class HostMixinService extends MixinServiceAbstract
         implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
     static IMixinTransformer transformer;
-    private static final Map<String, Object> PROPERTIES = new HashMap<>();
+    private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
     private final ClassLoader loader = HostMixinService.class.getClassLoader();
 
     private record Key(String name) implements IPropertyKey {
@@ -105,7 +105,7 @@ public class HostMixinService extends MixinServiceAbstract
 
     @Override
     public Class<?> findClass(String name) throws ClassNotFoundException {
-        return Class.forName(name, true, loader);
+        return findClass(name, true);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class HostMixinService extends MixinServiceAbstract
 
     @Override
     public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, loader);
+        return findClass(name, initialize);
     }
 
     @Override
@@ -147,23 +147,23 @@ public class HostMixinService extends MixinServiceAbstract
     @Override
     @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key) {
-        return (T) PROPERTIES.get(((Key) key).name());
+        return (T) PROPERTIES.get(key);
     }
 
     @Override
     public void setProperty(IPropertyKey key, Object value) {
-        PROPERTIES.put(((Key) key).name(), value);
+        PROPERTIES.put(key, value);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key, T defaultValue) {
-        return (T) PROPERTIES.getOrDefault(((Key) key).name(), defaultValue);
+        return (T) PROPERTIES.getOrDefault(key, defaultValue);
     }
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        Object value = PROPERTIES.get(((Key) key).name());
+        Object value = PROPERTIES.get(key);
         return value == null ? defaultValue : value.toString();
     }
 }
