@@ -26,6 +26,10 @@ public final class ItemStack {
         return this.item == item;
     }
 
+    public static boolean isSameItem(ItemStack first, ItemStack second) {
+        return first.item == second.item;
+    }
+
     public ItemStack copy() {
         ItemStack copy = new ItemStack(item);
         copy.damage = damage;

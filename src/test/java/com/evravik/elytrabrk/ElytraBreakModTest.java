@@ -21,6 +21,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -33,7 +34,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Runs the mod as host.GameHost loads it: ticks and frames of the game stand-in, the woven mixin.
  * No field or method signature here names a player type, nor passes one as a supertype: JUnit's
- * reflection or the verifier would then load LivingEntity before the mixins are woven into it.
+ * reflection or the verifier would then load LivingEntity before the mixins are woven into it;
+ * a player passed as one is cast through Object.
  */
 class ElytraBreakModTest {
     private static final Minecraft CLIENT = Minecraft.getInstance();
@@ -118,11 +120,15 @@ class ElytraBreakModTest {
     }
 
     @Test
-    void almostBrokenToolVanishingPlaysSplitItemWithItsBreakSound() throws InterruptedException {
+    void almostBrokenToolBreakingPlaysSplitItemWithItsBreakSound() throws InterruptedException {
+        setSlot(EquipmentSlot.MAINHAND, stack(pickaxe(), 1));
+        setSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+        assertEquals(AnimationType.NONE, started());
         ItemStack tool = stack(pickaxe(), 2);
         tool.set(DataComponents.BREAK_SOUND, Holder.direct(SoundEvent.of("item.tool.snap")));
         setSlot(EquipmentSlot.OFFHAND, tool);
-        setSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);
+        tool.hurtAndBreak(2, (LivingEntity) (Object) CLIENT.player, EquipmentSlot.OFFHAND);
+        GameHost.tick();
         assertEquals(AnimationType.GENERIC_ITEM, started());
         List<String> draws = frameAfterBreak();
         assertEquals("scissor 0,0 to 160,240", draws.get(0));

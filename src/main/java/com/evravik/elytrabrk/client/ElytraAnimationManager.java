@@ -190,11 +190,13 @@ public class ElytraAnimationManager {
             // -1 when no durability was saved for this slot.
             int prevDurability = lastSlotDurability.getOrDefault(slot, -1);
 
-            // A damageable item present last tick with almost no durability left is now gone: it broke
+            // A damageable item present last tick with almost no durability left is now gone after the
+            // game reported its break
             if (!previousStack.isEmpty() && previousStack.isDamageableItem() && !previousStack.is(Items.ELYTRA)) {
                 // Only a stack with 1 or 2 durability left that vanishes counts as a break; a
-                // stack moved away with more durability does not.
-                if (currentStack.isEmpty() && prevDurability <= 2 && prevDurability > 0) {
+                // stack moved away or dropped, whose break breakItem never reported, does not.
+                if (currentStack.isEmpty() && prevDurability <= 2 && prevDurability > 0
+                        && isAnimationActive() && ItemStack.isSameItem(previousStack, activeBreakingItem)) {
                     triggerItemBreak(previousStack);
                 }
             }
