@@ -156,7 +156,7 @@ public class ElytraAnimationManager {
             return;
         }
 
-        // 1. Elytra Specific Break Tracking
+        // Elytra Specific Break Tracking
         ItemStack chestStack = player.getItemBySlot(EquipmentSlot.CHEST);
         boolean isChestElytra = chestStack.is(Items.ELYTRA);
         // Usable means the next point of damage would not break it.
@@ -183,7 +183,7 @@ public class ElytraAnimationManager {
             }
         }
 
-        // 2. Generic Tool/Armor Break Tracking
+        // Generic Tool/Armor Break Tracking
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack currentStack = player.getItemBySlot(slot);
             ItemStack previousStack = lastSlotStacks.getOrDefault(slot, ItemStack.EMPTY);
@@ -208,7 +208,7 @@ public class ElytraAnimationManager {
         // Must come after the elytra check, which reads last tick's gliding state.
         wasGliding = isGliding;
 
-        // 3. Player Heart Health Tracking (Hardcore vs Normal)
+        // Player Heart Health Tracking (Hardcore vs Normal)
         float currentHealth = player.getHealth();
         // Fires once when health crosses down to a level above 0 and at most 1, for example 4.0 to
         // 1.0; death, at 0, does not trigger it.

@@ -19,10 +19,10 @@ public class ElytraBreakClient implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
-        // 1. Register client tick listener to detect break events
+        // Register client tick listener to detect break events
         ClientTickEvents.END_CLIENT_TICK.register(ElytraAnimationManager::onClientTick);
 
-        // 2. Hook directly into Minecraft's HUD drawing framework layers
+        // Hook directly into Minecraft's HUD drawing framework layers
         HudElementRegistry.addLast(OVERLAY_ID, ElytraAnimationRenderer::render);
     }
 }
