@@ -101,7 +101,7 @@ public class ElytraAnimationRenderer {
                 // Render uncracked intact item icon in 2D context
                 var pose = guiGraphics.pose();
                 pose.pushMatrix();
-                pose.translate((float) centerX + shakeX, (float) centerY + shakeY);
+                pose.translate(centerX + shakeX, centerY + shakeY);
                 pose.scale(totalScale, totalScale);
                 // Items draw in a 16x16 box, so -8,-8 centres them on the origin.
                 guiGraphics.item(stack, -8, -8);
@@ -118,7 +118,7 @@ public class ElytraAnimationRenderer {
                 guiGraphics.enableScissor(0, 0, centerX, screenHeight); // lets draw the left side of the item
                 var poseLeft = guiGraphics.pose();
                 poseLeft.pushMatrix();
-                poseLeft.translate((float) centerX + shakeX - splitDist, (float) centerY + shakeY + (splitProgress * 4.0f));
+                poseLeft.translate(centerX + shakeX - splitDist, centerY + shakeY + (splitProgress * 4.0f));
                 poseLeft.scale(totalScale, totalScale);
                 poseLeft.rotate((float) Math.toRadians(-splitRot));
                 guiGraphics.item(stack, -8, -8);
@@ -129,7 +129,7 @@ public class ElytraAnimationRenderer {
                 guiGraphics.enableScissor(centerX, 0, screenWidth, screenHeight); // lets draw the right side of the item
                 var poseRight = guiGraphics.pose();
                 poseRight.pushMatrix();
-                poseRight.translate((float) centerX + shakeX + splitDist, (float) centerY + shakeY + (splitProgress * 4.0f));
+                poseRight.translate(centerX + shakeX + splitDist, centerY + shakeY + (splitProgress * 4.0f));
                 poseRight.scale(totalScale, totalScale);
                 poseRight.rotate((float) Math.toRadians(splitRot));
                 guiGraphics.item(stack, -8, -8);
@@ -142,7 +142,7 @@ public class ElytraAnimationRenderer {
                     float crackAlpha = (1.0f - (breakElapsed / 900.0f)) * alpha;
                     var poseCrack = guiGraphics.pose();
                     poseCrack.pushMatrix();
-                    poseCrack.translate((float) centerX + shakeX, (float) centerY + shakeY);
+                    poseCrack.translate(centerX + shakeX, centerY + shakeY);
                     poseCrack.scale(totalScale, totalScale);
 
                     int crackColor = ARGB.colorFromFloat(crackAlpha, 1.0f, 0.2f, 0.2f);
@@ -162,7 +162,7 @@ public class ElytraAnimationRenderer {
 
             var pose = guiGraphics.pose();
             pose.pushMatrix();
-            pose.translate((float) centerX + shakeX, (float) centerY + shakeY);
+            pose.translate(centerX + shakeX, centerY + shakeY);
             pose.scale(totalScale, totalScale);
 
             // Color tint packing using active alpha (R, G, B passes accented tints)
