@@ -10,7 +10,8 @@ import org.slf4j.LoggerFactory;
  */
 public class ElytraBreakMod implements ModInitializer {
     /**
-     * Also the namespace of the overlay id, and the logger name, so renaming it changes both.
+     * Also the namespace of the overlay id and the textures, and the logger name, so renaming it
+     * changes all of them.
      */
     public static final String MOD_ID = "elytrabreak";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);

@@ -1,5 +1,7 @@
 package com.evravik.elytrabrk.client;
 
+import com.evravik.elytrabrk.ElytraBreakMod;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.resources.Identifier;
@@ -19,13 +21,13 @@ public enum AnimationType {
     GENERIC_ITEM;
 
     // Texture identifiers
-    private static final Identifier ELYTRA_INTACT = Identifier.fromNamespaceAndPath("elytrabreak", "textures/gui/elytra.png");
-    private static final Identifier ELYTRA_BROKEN = Identifier.fromNamespaceAndPath("elytrabreak", "textures/gui/broken_elytra.png");
+    private static final Identifier ELYTRA_INTACT = Identifier.fromNamespaceAndPath(ElytraBreakMod.MOD_ID, "textures/gui/elytra.png");
+    private static final Identifier ELYTRA_BROKEN = Identifier.fromNamespaceAndPath(ElytraBreakMod.MOD_ID, "textures/gui/broken_elytra.png");
 
-    private static final Identifier HEART_FULL = Identifier.fromNamespaceAndPath("elytrabreak", "textures/gui/heart_full.png");
-    private static final Identifier HEART_HALF = Identifier.fromNamespaceAndPath("elytrabreak", "textures/gui/heart_half.png");
-    private static final Identifier HEART_HC_FULL = Identifier.fromNamespaceAndPath("elytrabreak", "textures/gui/heart_hardcore_full.png");
-    private static final Identifier HEART_HC_HALF = Identifier.fromNamespaceAndPath("elytrabreak", "textures/gui/heart_hardcore_half.png");
+    private static final Identifier HEART_FULL = Identifier.fromNamespaceAndPath(ElytraBreakMod.MOD_ID, "textures/gui/heart_full.png");
+    private static final Identifier HEART_HALF = Identifier.fromNamespaceAndPath(ElytraBreakMod.MOD_ID, "textures/gui/heart_half.png");
+    private static final Identifier HEART_HC_FULL = Identifier.fromNamespaceAndPath(ElytraBreakMod.MOD_ID, "textures/gui/heart_hardcore_full.png");
+    private static final Identifier HEART_HC_HALF = Identifier.fromNamespaceAndPath(ElytraBreakMod.MOD_ID, "textures/gui/heart_hardcore_half.png");
 
     public Identifier getIntactTexture() {
         return switch (this) {

@@ -1,5 +1,7 @@
 package com.evravik.elytrabrk.client;
 
+import com.evravik.elytrabrk.ElytraBreakMod;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.client.DeltaTracker;
@@ -14,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
  */
 @Environment(EnvType.CLIENT)
 public class ElytraAnimationRenderer {
-    private static final Identifier CRACK_OVERLAY = Identifier.fromNamespaceAndPath("elytrabreak", "textures/gui/crack_overlay.png");
+    private static final Identifier CRACK_OVERLAY = Identifier.fromNamespaceAndPath(ElytraBreakMod.MOD_ID, "textures/gui/crack_overlay.png");
 
     /**
      * HUD callback, run every frame; timing depends on wall-clock time, not ticks.
